@@ -178,9 +178,8 @@ public class CalulatorRender {
             int index=1;
             // Picks the smallest number of clips whose total length exceeds the video. Example:
             // lenght 5 and a 12,000 ms video give index 3. Because the video is longer than one
-            // clip, the result is at least 2. A video of 19 clip lengths or more never breaks and
-            // leaves index at 1, a single copy.
-            for (int i = 1; i < 20; i++) {
+            // clip, the result is at least 2.
+            for (int i = 1; i <= durationVideo / (item.lenght * 1000) + 1; i++) {
                 if (durationVideo < item.lenght * 1000 * i) {
                     index = i;
                     break;

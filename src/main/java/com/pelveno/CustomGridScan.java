@@ -55,13 +55,12 @@ public class CustomGridScan extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
             holder.textGrid.setText(imageLink.get(position).getName());
-            // Only recycled rows get their icon resized to a tenth of ScanMusicActivity.width.
-            // Freshly inflated rows keep the layout's own size.
-            holder.icon_folder.getLayoutParams().width = ScanMusicActivity.width/10;
-
-            holder.icon_folder.getLayoutParams().height = ScanMusicActivity.width/10;
 
         }
+        // Every row's icon is resized to a tenth of ScanMusicActivity.width.
+        holder.icon_folder.getLayoutParams().width = ScanMusicActivity.width/10;
+
+        holder.icon_folder.getLayoutParams().height = ScanMusicActivity.width/10;
 
         if (imageLink.get(position).isDirectory()) {
             holder.icon_folder.setBackgroundResource(R.drawable.icon_folder);

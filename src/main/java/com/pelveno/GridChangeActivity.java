@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.pelveno.collagephoto.Util;
+import com.pelveno.lib.Util;
 import com.pelveno.selectphoto.adapter.GridViewAdapter;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class GridChangeActivity extends Activity{
         layoutRoot.addView(layerBuyyom);
         layerBuyyom.setBackgroundColor(Color.parseColor("#f3f3f3"));
         
-        TextView reorder= Util.createTextViewCentral(this, 0, 0, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        TextView reorder= Util.createTextViewCenter(this, 0, 0, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         reorder.setText("Reorder");
         reorder.setTextColor(Color.parseColor("#535151"));
         layerBuyyom.addView(reorder);

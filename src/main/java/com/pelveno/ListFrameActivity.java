@@ -158,7 +158,7 @@ public class ListFrameActivity extends Activity {
 						file_icon = new File(AppUtil.get_Path_Border_Theme("icon_"
 								+ name_Image_png));
 
-						Bitmap bm = com.pelveno.collagephoto.Util.decodeFile(file_icon,
+						Bitmap bm = Util.getBitmapGallery(file_icon.getPath(),
 								(int) (widthScreen * 0.2));
 
 						if (bm != null) {
