@@ -68,6 +68,9 @@ public class Util {
 
 	/** Decodes the image at about the given width (a power-of-two subsample), or null when it can't be read. */
 	public static Bitmap getBitmapGallery(String path, int width) {
+		if (!new File(path).isFile()) {
+			return null;
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
