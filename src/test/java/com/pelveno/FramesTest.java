@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.pelveno.fragment.DownloadFileBorder;
 import com.pelveno.fragment.InforBorder;
-import com.pelveno.lib.Util;
 import com.pelveno.libbarcirle.CircularProgressBar;
 import com.sun.net.httpserver.HttpServer;
 

@@ -24,7 +24,6 @@ import com.pelveno.libbarcirle.CircularProgressBar;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-
 import java.util.ArrayList;
 
 /**
