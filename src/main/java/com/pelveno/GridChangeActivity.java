@@ -49,6 +49,7 @@ public class GridChangeActivity extends Activity{
 	 private InterstitialAd mInterstitialAd;
 	private ArrayList<String> dataString=new ArrayList<String>();
 	AdView adView;
+	boolean videoMade;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -207,6 +208,11 @@ public class GridChangeActivity extends Activity{
 			progressStatus.dismiss();
 			progressStatus=null; 
 		}
+		adView.destroy();
+		// The temp images stay while the grid can still use them, so a second Next works too.
+		if(videoMade&&isFinishing()){
+			com.pelveno.lib.Util.deleteDir(new File(AppUtil.getPath_ImageTemp()));  // delete temp images
+		}
 	}
 	
 	@Override
@@ -323,8 +329,8 @@ public class GridChangeActivity extends Activity{
 	
 	/**
 	 * Runs off the UI thread. It clears the output and input folders and writes each image as
-	 * frame i+1 in grid order. It then deletes the temp image folder and copies the "image" assets
-	 * into the input folder.
+	 * frame i+1 in grid order. It then copies the "image" assets into the input folder; the temp
+	 * images are deleted once the grid closes.
 	 */
 	public class CopyFile extends AsyncTask<Void, Void, Void>{
 
@@ -367,8 +373,8 @@ public class GridChangeActivity extends Activity{
 			
 			 
 			}
-		    // After this step the files the grid was built from no longer exist.
-		    com.pelveno.lib.Util.deleteDir(new File(AppUtil.getPath_ImageTemp()));  // delete temp images
+		    // The temp images stay for another Next; onDestroy deletes them when the grid closes.
+		    videoMade=true;
 		    
 		    AppUtil.createAllFolderIfNotExit();
 			try {
@@ -404,7 +410,8 @@ public class GridChangeActivity extends Activity{
 	}
 	/**
 	 * Runs the commands in sequence: onFinish of command m starts m+1. After the last one it
-	 * closes the dialog and opens EditVideoActivity with the output path and duration.
+	 * closes the dialog and opens EditVideoActivity with the output path and duration. A failed
+	 * command closes the dialog and shows "Can't create video" instead.
 	 */
 	private void execFFmpegBinary(int currentCommand, ArrayList<String[]> complexCommand, final String nameOutput) {
 		final int m = currentCommand;
@@ -427,15 +434,17 @@ public class GridChangeActivity extends Activity{
 
 				}
 
+				boolean failed;
+
 				@Override
 				public void onFailure(String message) {
-				
+					failed = true;
 				}
 
 				@Override
 				public void onFinish() {
 
-					if (m + 1 == complexCommand.size()) {
+					if (failed || m + 1 == complexCommand.size()) {
 						try {
 							if (progressStatus != null
 									&& progressStatus.isShowing()) {
@@ -447,6 +456,10 @@ public class GridChangeActivity extends Activity{
 							// Cleared in finally even if dismiss throws, so the Next guard allows
 							// a new run.
 							progressStatus = null;
+						}
+						if (failed) {
+							Toast.makeText(GridChangeActivity.this, "Can't create video", Toast.LENGTH_SHORT).show();
+							return;
 						}
 
 				        // When the interstitial is loaded, the editor opens only after the ad is
@@ -478,7 +491,11 @@ public class GridChangeActivity extends Activity{
 				}
 			});
 		} catch (Exception e) {
-
+			if (progressStatus != null) {
+				progressStatus.dismiss();
+				progressStatus = null;
+			}
+			Toast.makeText(GridChangeActivity.this, "Can't create video", Toast.LENGTH_SHORT).show();
 		}
 	}
 	public void onBackPressed() {

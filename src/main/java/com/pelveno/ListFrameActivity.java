@@ -130,7 +130,7 @@ public class ListFrameActivity extends Activity {
 	}
 	protected void onDestroy() {
 		super.onDestroy();
-
+		adView.destroy();
 	}
 	
 

@@ -29,7 +29,7 @@ public class DownloadFileBorder2 extends AsyncTask<Void, String, Void> {
 	Context mContext;
 	CircularProgressBar bar;
 	String name;
-	boolean cancelDownload;
+	volatile boolean cancelDownload;
 	boolean finishdownload;
 	int index;
 	private ArrayList<InforBorder> listData;
@@ -109,7 +109,7 @@ public class DownloadFileBorder2 extends AsyncTask<Void, String, Void> {
 				Util.deleteDir(new File(DIR_TheLasted));
 
 		} catch (Exception e) {
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", String.valueOf(e.getMessage()));
 			flag = false;
 			if (!cancelDownload)
 				finishdownload = true;

@@ -28,7 +28,7 @@ public class DownloadFileBorder3 extends AsyncTask<Void, String, Void> {
 	Context mContext;
 	CircularProgressBar bar;
 	String name;
-	boolean cancelDownload;
+	volatile boolean cancelDownload;
 	boolean finishdownload;
 	int index;
 	private ArrayList<InforBorder> listData;
@@ -108,7 +108,7 @@ public class DownloadFileBorder3 extends AsyncTask<Void, String, Void> {
 				Util.deleteDir(new File(DIR_TheLasted));
 
 		} catch (Exception e) {
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", String.valueOf(e.getMessage()));
 			flag = false;
 			if (!cancelDownload)
 				finishdownload = true;
@@ -131,7 +131,8 @@ public class DownloadFileBorder3 extends AsyncTask<Void, String, Void> {
 
 			}
 		} catch (Exception e) {
-			Log.e("xx", e.getMessage());
+			Log.e("xx", String.valueOf(e.getMessage()));
+			flag = false;
 		}
 		try {
 			if (dialog != null && dialog.isShowing())

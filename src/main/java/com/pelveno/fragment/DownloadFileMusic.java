@@ -20,7 +20,7 @@ import java.net.URLConnection;
 
 public class DownloadFileMusic extends AsyncTask<Void, String, Void> {
 	boolean finishdownload;
-	boolean cancelDownload;
+	volatile boolean cancelDownload;
 	boolean flag = true;
 	String urlString;
 	ProgressDialog dialog;
@@ -96,7 +96,7 @@ public class DownloadFileMusic extends AsyncTask<Void, String, Void> {
 				Util.deleteDir(new File(DIR_TheLasted));
 
 		} catch (Exception e) {
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", String.valueOf(e.getMessage()));
 			flag = false;
 			if (!cancelDownload)
 				finishdownload = true;
