@@ -45,7 +45,7 @@ public class GridChangeActivity extends Activity{
 	final int SELECT_PHOTO_SAVE=1;
 	ProgressDialog progressStatus; 
 	float duration_frame=2;
-	GridViewAdapter gridViewAdpter;
+	GridViewAdapter gridViewAdapter;
 	 private InterstitialAd mInterstitialAd;
 	private ArrayList<String> dataString=new ArrayList<String>();
 	AdView adView;
@@ -59,14 +59,14 @@ public class GridChangeActivity extends Activity{
         layoutRoot.addView(layerTop);
         layerTop.setBackgroundColor(Color.parseColor("#f3f3f3"));
         
-        FrameLayout layerBuyyom=Util.createLayerBottom(this, 0, 0, MenuActivity.witdhScreen, MenuActivity.heightScreen/10);
-        layoutRoot.addView(layerBuyyom);
-        layerBuyyom.setBackgroundColor(Color.parseColor("#f3f3f3"));
+        FrameLayout layerBottom=Util.createLayerBottom(this, 0, 0, MenuActivity.witdhScreen, MenuActivity.heightScreen/10);
+        layoutRoot.addView(layerBottom);
+        layerBottom.setBackgroundColor(Color.parseColor("#f3f3f3"));
         
         TextView reorder= Util.createTextViewCenter(this, 0, 0, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         reorder.setText("Reorder");
         reorder.setTextColor(Color.parseColor("#535151"));
-        layerBuyyom.addView(reorder);
+        layerBottom.addView(reorder);
         reorder.setTextAppearance(this, android.R.style.TextAppearance_Large);
         reorder.setOnClickListener(new View.OnClickListener() {
 			
@@ -110,9 +110,9 @@ public class GridChangeActivity extends Activity{
 			}
 		}
 		
-        gridViewAdpter=new GridViewAdapter(this, dataString, 3);
+        gridViewAdapter=new GridViewAdapter(this, dataString, 3);
 		 
-		grid.setAdapter(gridViewAdpter);
+		grid.setAdapter(gridViewAdapter);
 		grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
@@ -129,11 +129,11 @@ public class GridChangeActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String link=(String) dataString.get(position);
+				String link=dataString.get(position);
 				Intent intent=new Intent(GridChangeActivity.this,EditImageActivity.class);
 				intent.putExtra("link", link);
-				// Request code 1 is the one handled by case 1 in onActivityResult.
-				startActivityForResult(intent, 1);
+				// The result comes back to the SELECT_PHOTO_SAVE case in onActivityResult.
+				startActivityForResult(intent, SELECT_PHOTO_SAVE);
 			}
 		});
 		Toast.makeText(this, "Hold and drag photo to Rearrange its", Toast.LENGTH_SHORT).show();
@@ -211,7 +211,7 @@ public class GridChangeActivity extends Activity{
 		adView.destroy();
 		// The temp images stay while the grid can still use them, so a second Next works too.
 		if(videoMade&&isFinishing()){
-			com.pelveno.lib.Util.deleteDir(new File(AppUtil.getPath_ImageTemp()));  // delete temp images
+			Util.deleteDir(new File(AppUtil.getPath_ImageTemp()));  // delete temp images
 		}
 	}
 	
@@ -223,7 +223,7 @@ public class GridChangeActivity extends Activity{
 		if(data!=null){
 			
 			switch (requestCode) {
-			case 1:
+			case SELECT_PHOTO_SAVE:
 				
 		final	String linkNew=data.getStringExtra("linknew");
 		String linkOld=data.getStringExtra("linkold");
@@ -237,10 +237,10 @@ public class GridChangeActivity extends Activity{
 			public void run() {
 				// The adapter is rebuilt from dataString so the grid shows the edited image path.
 				grid.setAdapter(null);
-				gridViewAdpter.clear();
+				gridViewAdapter.clear();
 				grid.invalidateViews();
-				gridViewAdpter=new GridViewAdapter(GridChangeActivity.this, dataString, 3);
-				grid.setAdapter(gridViewAdpter);
+				gridViewAdapter=new GridViewAdapter(GridChangeActivity.this, dataString, 3);
+				grid.setAdapter(gridViewAdapter);
 			}
 		  });
 				break;
@@ -264,9 +264,8 @@ public class GridChangeActivity extends Activity{
 	}
 	public String savePhoto(Bitmap bmp, int countFrame,String path){
 		AppUtil.createAllFolderIfNotExit();
-		String path_image=path;
 	    String fullName="";
-	    File dir =new File(path_image);
+	    File dir =new File(path);
 	    FileOutputStream fOut = null;
 	      // The file name is the frame number followed by AppConst.prefixImageJPG, so frame 3 is
 	      // "3" plus that prefix.
@@ -282,7 +281,7 @@ public class GridChangeActivity extends Activity{
 		       fOut.flush();
 		       fOut.close();
 		       scanPhoto(file.toString());
-		    	com.pelveno.lib.Util.recyleBitmap(bmp);
+		    	Util.recyleBitmap(bmp);
 		       return file.toString();
 		       } catch (Exception e) {
 			e.printStackTrace();
@@ -310,7 +309,7 @@ public class GridChangeActivity extends Activity{
 	       
 	        }
 	}
-    public void calutationDuration(){
+    public void calculateDuration(){
     	duration_frame=1;
      
         	
@@ -341,11 +340,11 @@ public class GridChangeActivity extends Activity{
 			if(widthimage>1080){
 				widthimage=1080;
 			}
-			com.pelveno.lib.Util.deleteDir(new File(AppUtil.getPath_Out_Temp()));  // delete temp output
-		    com.pelveno.lib.Util.deleteDir(new File(AppUtil.get_PathInput_Image()));  // delete input images
+			Util.deleteDir(new File(AppUtil.getPath_Out_Temp()));  // delete temp output
+		    Util.deleteDir(new File(AppUtil.get_PathInput_Image()));  // delete input images
 			for(int i=0; i<dataString.size(); i++){
-			    String  linkImage= (String) dataString.get(i);
-			    Bitmap bitmap= com.pelveno.lib.Util.getBitmapGallery(linkImage, widthimage);
+			    String  linkImage= dataString.get(i);
+			    Bitmap bitmap= Util.getBitmapGallery(linkImage, widthimage);
 			    // Paths containing "basic" are centre-cropped and resized to 480x480. A null at
 			    // any of these steps ends the whole task, so later images are not written, yet
 			    // onPostExecute still runs. For other paths, a null bitmap skips only that frame
@@ -354,11 +353,11 @@ public class GridChangeActivity extends Activity{
 			    	if(bitmap==null){
 			    		return null;
 			    	}
-			    	Bitmap bitmap2= com.pelveno.lib.Util.cropBitmapCenter(bitmap);
+			    	Bitmap bitmap2= Util.cropBitmapCenter(bitmap);
 			    	if(bitmap2==null){
 			    		return null;
 			    	}
-			    	bitmap2=com.pelveno.lib.Util.getResizedBitmap(bitmap2, 480, 480);
+			    	bitmap2=Util.getResizedBitmap(bitmap2, 480, 480);
 			    	if(bitmap2==null){
 			    		return null;
 			    	}
