@@ -13,40 +13,40 @@ import com.pelveno.lib.Util;
 public class CalulaterLayoutView {
 
     /**
-     * For height_icon 10 and above the layout comes from the ratio file. Below 10 the video fills
+     * For id_icon 10 and above the layout comes from the ratio file. Below 10 the video fills
      * the whole height-by-height square at the top-left corner.
      */
-    public static PaddingVideoInfor getPar_Ani_Video(Context context,int height_icon,int height,int marginTop) {
+    public static PaddingVideoInfor getPar_Ani_Video(Context context,int id_icon,int height,int marginTop) {
         FrameLayout.LayoutParams par =new FrameLayout.LayoutParams(height, height);
-        if (height_icon>=10) {
+        if (id_icon>=10) {
             // ratio file format: width:height:leftMargin:topMargin
-            String fileName = Util.readFromFile(context, AppUtil.get_Path_Border_Theme("icon_bother" + height_icon + "_tst"));
+            String ratioText = Util.readFromFile(context, AppUtil.get_Path_Border_Theme("icon_bother" + id_icon + "_tst"));
             // If the file is missing, the default square from the first line is returned with no
             // gravity set and zero margins.
-            if (fileName != null) {
-                String[] str = fileName.split(":");
+            if (ratioText != null) {
+                String[] str = ratioText.split(":");
 
                 // Fewer than four fields, or a non-numeric one, throws here. par is only replaced
                 // after all four parse, so any failure keeps the default square. Example: height
                 // 400 and "0.8:0.6:0.1:0.2" give 320x240 at left 40, top 80.
                 try {
 
-                    float widthRatio_smile = Float.parseFloat(str[0]);
+                    float widthRatio = Float.parseFloat(str[0]);
 
-                    float heightRatio_smile = Float.parseFloat(str[1]);
+                    float heightRatio = Float.parseFloat(str[1]);
 
-                    float leftMarginRatio_smile = Float.parseFloat(str[2]);
-                    float topMarginRatio_smile = Float.parseFloat(str[3]);
+                    float leftMarginRatio = Float.parseFloat(str[2]);
+                    float topMarginRatio = Float.parseFloat(str[3]);
 
-                    par = new FrameLayout.LayoutParams((int) (height * widthRatio_smile)
-                            , (int) (height * heightRatio_smile));
+                    par = new FrameLayout.LayoutParams((int) (height * widthRatio)
+                            , (int) (height * heightRatio));
 
                     try{
                         par.gravity = Gravity.TOP|Gravity
                                 .LEFT;
 
-                        par.leftMargin = (int) (leftMarginRatio_smile * height);
-                        par.topMargin = (int) (topMarginRatio_smile * height);
+                        par.leftMargin = (int) (leftMarginRatio * height);
+                        par.topMargin = (int) (topMarginRatio * height);
 
 
                     }catch (Exception e){
@@ -75,32 +75,32 @@ public class CalulaterLayoutView {
      * to 10. Any other value without a usable file returns a height-by-height square with unset
      * gravity and zero margins.
      */
-    public static PaddingVideoInfor getParVideo(Context context,int height_icon,int height,int marginTop) {
+    public static PaddingVideoInfor getParVideo(Context context,int id_icon,int height,int marginTop) {
        FrameLayout.LayoutParams par =new FrameLayout.LayoutParams(height, height);
 
-        if (height_icon>=10) {
+        if (id_icon>=10) {
             // ratio file format: width:height:leftMargin:topMargin
-            String fileName = Util.readFromFile(context, AppUtil.get_Path_Border_Theme("icon_bother" + height_icon + "_tst"));
-            if (fileName != null) {
-                String[] str = fileName.split(":");
+            String ratioText = Util.readFromFile(context, AppUtil.get_Path_Border_Theme("icon_bother" + id_icon + "_tst"));
+            if (ratioText != null) {
+                String[] str = ratioText.split(":");
                 try {
 
-                    float widthRatio_smile = Float.parseFloat(str[0]);
+                    float widthRatio = Float.parseFloat(str[0]);
 
-                    float heightRatio_smile = Float.parseFloat(str[1]);
+                    float heightRatio = Float.parseFloat(str[1]);
 
-                    float leftMarginRatio_smile = Float.parseFloat(str[2]);
-                    float topMarginRatio_smile = Float.parseFloat(str[3]);
+                    float leftMarginRatio = Float.parseFloat(str[2]);
+                    float topMarginRatio = Float.parseFloat(str[3]);
 
-                    par = new FrameLayout.LayoutParams((int) (height * widthRatio_smile)
-                            , (int) (height * heightRatio_smile));
+                    par = new FrameLayout.LayoutParams((int) (height * widthRatio)
+                            , (int) (height * heightRatio));
 
                     try{
                         par.gravity = Gravity.TOP|Gravity
                                 .LEFT;
 
-                        par.leftMargin = (int) (leftMarginRatio_smile * height);
-                        par.topMargin = (int) (topMarginRatio_smile * height);
+                        par.leftMargin = (int) (leftMarginRatio * height);
+                        par.topMargin = (int) (topMarginRatio * height);
 
 
                     }catch (Exception e){
@@ -115,7 +115,7 @@ public class CalulaterLayoutView {
         // These checks run after the file lookup, so for icon 10 the fixed values below replace
         // whatever the file gave. Example: height 400 gives a 260-pixel square at left 84, top
         // 110.
-        if (height_icon==10){
+        if (id_icon==10){
             int height_video=(int)(height*0.65);
             par = new FrameLayout.LayoutParams(height_video, height_video);
             par.gravity = Gravity.TOP|Gravity
@@ -125,7 +125,7 @@ public class CalulaterLayoutView {
             par.topMargin =  (int)(0.275f*height);
         }
 
-        if (height_icon==9){
+        if (id_icon==9){
             int height_video=(int)(height*0.79);
             par = new FrameLayout.LayoutParams(height_video, height_video);
             par.gravity = Gravity.TOP|Gravity
@@ -135,7 +135,7 @@ public class CalulaterLayoutView {
             par.topMargin =  (int)(0.16*height);
         }
 
-        if (height_icon==8){
+        if (id_icon==8){
             int height_video=(int)(height*0.73);
             par = new FrameLayout.LayoutParams(height_video, height_video);
             par.gravity = Gravity.TOP|Gravity
@@ -144,7 +144,7 @@ public class CalulaterLayoutView {
             par.topMargin =par.leftMargin  = (int) (0.14f * height);
         }
 
-        if (height_icon==7){
+        if (id_icon==7){
             int height_video=(int)(height*0.70);
             par = new FrameLayout.LayoutParams(height_video, height_video);
             par.gravity = Gravity.TOP|Gravity
@@ -153,7 +153,7 @@ public class CalulaterLayoutView {
             par.topMargin =  (int)(0.16*height);
         }
 
-        if (height_icon==6){
+        if (id_icon==6){
             int height_video=(int)(height*0.78);
             par = new FrameLayout.LayoutParams(height_video, height_video);
             par.gravity = Gravity.TOP|Gravity
@@ -162,7 +162,7 @@ public class CalulaterLayoutView {
             par.topMargin =  (int)(0.12f*height);
         }
 
-        if (height_icon==5){
+        if (id_icon==5){
             int height_video=(int)(height*0.75);
             par = new FrameLayout.LayoutParams(height_video, height_video);
 
@@ -171,7 +171,7 @@ public class CalulaterLayoutView {
             par.leftMargin= (int)(0.15*height);
             par.topMargin =  (int)(0.11*height);
         }
-        if (height_icon==4){
+        if (id_icon==4){
             int height_video=(int)(height*0.735);
             par = new FrameLayout.LayoutParams(height_video, height_video);
 
@@ -180,7 +180,7 @@ public class CalulaterLayoutView {
             par.leftMargin= (int)(0.2f*height);
             par.topMargin =  (int)(0.04f*height);
         }
-        if (height_icon==3){
+        if (id_icon==3){
             int height_video=(int)(height*0.76);
             par = new FrameLayout.LayoutParams(height_video, height_video);
 
@@ -191,7 +191,7 @@ public class CalulaterLayoutView {
         }
 
 
-        if (height_icon==2){
+        if (id_icon==2){
             int height_video=(int)(height*0.82);
             par = new FrameLayout.LayoutParams(height_video, height_video);
             par.gravity = Gravity.TOP|Gravity
@@ -199,7 +199,7 @@ public class CalulaterLayoutView {
             par.leftMargin= (int)(0.1f*height);
             par.topMargin =  (int)(0.14f*height);
         }
-        if (height_icon==1){
+        if (id_icon==1){
             int height_video=(int)(height*0.44);
             par = new FrameLayout.LayoutParams(height_video, height_video);
 
