@@ -80,8 +80,8 @@ public class DownloadFileBorder2 extends AsyncTask<Void, String, Void> {
 			// input stream to read file - with 8k buffer
 			InputStream input = new BufferedInputStream(url.openStream(), 8192);
 			// Output stream to write file
-			String DIR_TheLasted = AppUtil.get_Path_Border_Theme(name);
-			OutputStream output = new FileOutputStream(DIR_TheLasted);
+			String path_file = AppUtil.get_Path_Border_Theme(name);
+			OutputStream output = new FileOutputStream(path_file);
 			byte data[] = new byte[1024];
 
 			long total = 0;
@@ -106,7 +106,7 @@ public class DownloadFileBorder2 extends AsyncTask<Void, String, Void> {
 			input.close();
 
 			if (cancelDownload)
-				Util.deleteDir(new File(DIR_TheLasted));
+				Util.deleteDir(new File(path_file));
 
 		} catch (Exception e) {
 			Log.e("Error: ", String.valueOf(e.getMessage()));
@@ -144,8 +144,8 @@ public class DownloadFileBorder2 extends AsyncTask<Void, String, Void> {
 		if (!flag) {
 			Toast.makeText(mContext, "Can't download", Toast.LENGTH_SHORT).show();
 
-			String DIR_TheLasted = AppUtil.get_Path_Border_Theme(name);
-			Util.deleteDir(new File(DIR_TheLasted));
+			String path_file = AppUtil.get_Path_Border_Theme(name);
+			Util.deleteDir(new File(path_file));
 		}
 
 	}

@@ -79,8 +79,8 @@ public class DownloadFileBorder3 extends AsyncTask<Void, String, Void> {
 			// input stream to read file - with 8k buffer
 			InputStream input = new BufferedInputStream(url.openStream(), 8192);
 			// Output stream to write file
-			String DIR_TheLasted = AppUtil.getPath_Ani_Theme() + "/" + name + ".ip";
-			OutputStream output = new FileOutputStream(DIR_TheLasted);
+			String path_file = AppUtil.getPath_Ani_Theme() + "/" + name + ".ip";
+			OutputStream output = new FileOutputStream(path_file);
 			byte data[] = new byte[1024];
 
 			long total = 0;
@@ -105,7 +105,7 @@ public class DownloadFileBorder3 extends AsyncTask<Void, String, Void> {
 			input.close();
 
 			if (cancelDownload)
-				Util.deleteDir(new File(DIR_TheLasted));
+				Util.deleteDir(new File(path_file));
 
 		} catch (Exception e) {
 			Log.e("Error: ", String.valueOf(e.getMessage()));
@@ -124,10 +124,10 @@ public class DownloadFileBorder3 extends AsyncTask<Void, String, Void> {
 	protected void onPostExecute(Void result) {
 		try {
 			if (flag && finishdownload) {
-				String DIR_TheLasted = AppUtil.getPath_Ani_Theme() + "/" + name + ".ip";
+				String path_file = AppUtil.getPath_Ani_Theme() + "/" + name + ".ip";
 				
-				Util.unzip(DIR_TheLasted, AppUtil.getPath_Ani_Theme());
-				Util.deleteDir(new File(DIR_TheLasted));
+				Util.unzip(path_file, AppUtil.getPath_Ani_Theme());
+				Util.deleteDir(new File(path_file));
 
 			}
 		} catch (Exception e) {
@@ -154,8 +154,8 @@ public class DownloadFileBorder3 extends AsyncTask<Void, String, Void> {
 		if (!flag) {
 			Toast.makeText(mContext, "Can't download", Toast.LENGTH_SHORT).show();
 
-			String DIR_TheLasted = AppUtil.getPath_Ani_Theme() + "/" + name + ".ip";
-			Util.deleteDir(new File(DIR_TheLasted));
+			String path_file = AppUtil.getPath_Ani_Theme() + "/" + name + ".ip";
+			Util.deleteDir(new File(path_file));
 		}
 
 	}

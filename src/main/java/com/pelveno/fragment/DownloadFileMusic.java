@@ -66,8 +66,8 @@ public class DownloadFileMusic extends AsyncTask<Void, String, Void> {
 			// input stream to read file - with 8k buffer
 			InputStream input = new BufferedInputStream(url.openStream(), 8192);
 			// Output stream to write file
-			String DIR_TheLasted = AppUtil.get_Path_Music(name);
-			OutputStream output = new FileOutputStream(DIR_TheLasted);
+			String path_file = AppUtil.get_Path_Music(name);
+			OutputStream output = new FileOutputStream(path_file);
 			byte data[] = new byte[1024];
 
 			long total = 0;
@@ -93,7 +93,7 @@ public class DownloadFileMusic extends AsyncTask<Void, String, Void> {
 				finishdownload = true;
 
 			if (cancelDownload)
-				Util.deleteDir(new File(DIR_TheLasted));
+				Util.deleteDir(new File(path_file));
 
 		} catch (Exception e) {
 			Log.e("Error: ", String.valueOf(e.getMessage()));
