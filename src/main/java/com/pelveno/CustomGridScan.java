@@ -42,7 +42,6 @@ public class CustomGridScan extends BaseAdapter {
 
         holder = null;
         if (convertView == null) {
-            View view = new View(mContext);
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 
             convertView = layoutInflater.inflate(R.layout.layout_item_scan, parent, false);

@@ -137,11 +137,11 @@ public class ListFrameActivity extends Activity {
 	public void loadBorderFromSdcard() {
 		File file_icon = null;
 		String path_dir = AppUtil.get_Path_Border_Theme();
-		File file2 = new File(path_dir);
+		File dirBorder = new File(path_dir);
 		// mkdir creates only the last folder. A null listing skips the loop.
-		file2.mkdir();
+		dirBorder.mkdir();
 		String name_Image_png = "";
-		File[] fileList_png = file2.listFiles();
+		File[] fileList_png = dirBorder.listFiles();
 
 		int widthScreen = witdhScreen;
 		if (widthScreen > 1080) {

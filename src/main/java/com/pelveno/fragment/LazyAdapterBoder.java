@@ -59,7 +59,7 @@ public class LazyAdapterBoder extends BaseAdapter {
 		layout_item.getLayoutParams().height = sizey;
 
 		final ImageView image = new ImageView(activity);
-		android.widget.FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams((int) (sizex * 0.85),
+		FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams((int) (sizex * 0.85),
 				(int) (sizex * 0.85));
 		lp1.gravity = Gravity.CENTER;
 
